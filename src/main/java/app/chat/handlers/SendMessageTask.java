@@ -1,0 +1,75 @@
+package app.chat.handlers;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+
+import com.cylario.simplebluetoothchat.ChatActivity;
+
+import app.chat.data.ChatDatabaseImpl;
+import app.chat.holder.DatabaseHolder;
+import ui.adapter.MessageAdapter;
+
+@SuppressLint("StaticFieldLeak")
+public final class SendMessageTask extends AsyncTask<Void, Void, String> {
+    private final ChatActivity activity;
+    private final String macAddress;
+
+    public SendMessageTask(ChatActivity activity, String macAddress) {
+        this.activity = activity;
+        this.macAddress = macAddress;
+    }
+
+    @Override
+    protected String doInBackground(Void... voids) {
+        // The cast to ChatDatabaseImpl gives direct access to its fields, and it throws
+        // ClassCastException if conversationDao returns any other type.
+        ChatDatabaseImpl dao = (ChatDatabaseImpl) DatabaseHolder.get(activity.getApplicationContext()).database.conversationDao();
+        d1.l_2 deleteStatement = dao.deleteStatement;
+        i1.e_2 statement = deleteStatement.a();
+        d1.h_2 database = dao.database;
+        // Run the DAO's prepared statement for this address inside a transaction
+        database.c();
+        try {
+            // A null address takes its own call. Both branches use index 1.
+            if (macAddress == null) {
+                statement.e(1);
+            } else {
+                statement.f(macAddress, 1);
+            }
+            statement.g();
+            database.i();
+        } finally {
+            // The finally runs even when the statement throws, so database.f() and
+            // deleteStatement.c(statement) always happen.
+            database.f();
+            deleteStatement.c(statement);
+        }
+        // "success" is the only value returned. If the body throws, onPostExecute is never
+        // reached.
+        return "success";
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        try {
+            if (result.equals("success")) {
+                // This clears the same list the adapter is pointed at, so a notify is enough to
+                // show the empty list.
+                activity.messages.clear();
+                if(activity.adapter != null) {
+                    activity.adapter.items = activity.messages;
+                    activity.adapter.notifyDataSetChanged();
+                }
+                else {
+                    activity.getApplicationContext();
+                    // The first use builds the adapter over activity.messages itself.
+                    activity.adapter = new MessageAdapter(activity.messages);
+                    activity.recyclerView.setAdapter(activity.adapter);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package ui.chip;
+
+import android.annotation.TargetApi;
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.google.android.gms.internal.ads.mc;
+import com.google.android.material.chip.Chip;
+
+public final class ChipOutlineProvider extends ViewOutlineProvider {
+    public final Chip chip;
+
+    public ChipOutlineProvider(Chip chip) {
+        this.chip = chip;
+    }
+
+    /**
+     * Outlines exist from API 21 on.
+     */
+    @Override
+    @TargetApi(21)
+    public final void getOutline(View view, Outline outline) {
+        // Read on every call, so a later change to j applies at the next outline update. When j is
+        // null, mc.c fills the outline.
+        com.google.android.material.chip.a_2 chip = this.chip.j;
+        if (chip != null) {
+            chip.getOutline(outline);
+        } else {
+            mc.c(outline);
+        }
+    }
+}
