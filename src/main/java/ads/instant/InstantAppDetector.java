@@ -6,7 +6,7 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.appcompat.widget.w2_2;
+import androidx.appcompat.widget.WithHint;
 
 import com.google.android.gms.internal.ads.dm0;
 import com.google.android.gms.internal.ads.rc0;
@@ -67,10 +67,10 @@ public final class InstantAppDetector implements dm0 {
      */
     public static void applyHintText(View view, EditorInfo outAttrs, InputConnection ic) {
         if (ic != null && outAttrs.hintText == null) {
-            // Walks up only while parents are Views. The nearest w2_2 supplies the hint.
+            // Walks up only while parents are Views. The nearest WithHint supplies the hint.
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                if (parent instanceof w2_2) {
-                    outAttrs.hintText = ((w2_2) parent).a();
+                if (parent instanceof WithHint) {
+                    outAttrs.hintText = ((WithHint) parent).getHint();
                     return;
                 }
             }

@@ -13,7 +13,7 @@ import com.cylario.simplebluetoothchat.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import devices.BluetoothDevice2;
+import model.BluetoothDevice2;
 
 /**
  * Lists scanned devices as rows, each showing a display name and the device address.

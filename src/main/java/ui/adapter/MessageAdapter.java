@@ -12,7 +12,7 @@ import com.cylario.simplebluetoothchat.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import messages.ChatMessage;
+import app.chat.model.ChatMessage;
 
 /**
  * Renders chat messages as three row kinds: sent (1), received (2) and date titles (3).
@@ -62,20 +62,20 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         switch (viewHolder.getItemViewType()) {
             case 1:
                 SentMessageViewHolder sentViewHolder = (SentMessageViewHolder) viewHolder;
-                sentViewHolder.bodyView.setText(message.body);
+                sentViewHolder.bodyView.setText(message.chat);
                 sentViewHolder.timeView.setText(message.time);
                 break;
 
             case 2:
                 ReceivedMessageViewHolder receivedViewHolder = (ReceivedMessageViewHolder) viewHolder;
-                receivedViewHolder.bodyView.setText(message.body);
+                receivedViewHolder.bodyView.setText(message.chat);
                 receivedViewHolder.timeView.setText(message.time);
                 break;
 
             case 3:
                 DateTitleViewHolder dateTitleViewHolder = (DateTitleViewHolder) viewHolder;
-                // Date title rows show only dateTitle; body and time are not used.
-                dateTitleViewHolder.titleView.setText(message.dateTitle);
+                // Date title rows show only date; chat and time are not used.
+                dateTitleViewHolder.titleView.setText(message.date);
 
                 break;
         }

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.cylario.simplebluetoothchat.ChatActivity;
 
 import app.chat.data.ChatDatabaseImpl;
@@ -23,19 +25,19 @@ public final class LoadChatDateTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         ChatDatabaseImpl dao = (ChatDatabaseImpl) DatabaseHolder.get(activity.getApplicationContext()).database.conversationDao();
         // Reads the date of the newest row for this address.
-        d1.j_2 query = d1.j_2.d("SELECT date FROM Conversation where mac_address = ? ORDER BY id DESC LIMIT 1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT date FROM Conversation where mac_address = ? ORDER BY id DESC LIMIT 1", 1);
         if (macAddress == null) {
-            query.f(1);
+            query.bindNull(1);
         } else {
-            query.g(macAddress, 1);
+            query.bindString(1, macAddress);
         }
-        Cursor cursor = dao.database.h(query);
+        Cursor cursor = dao.database.query(query);
         try {
             // Null when the address has no rows.
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {
             cursor.close();
-            query.h();
+            query.release();
         }
     }
 

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
+import androidx.room.RoomSQLiteQuery;
+
 import com.cylario.simplebluetoothchat.ChatActivity;
 
 import app.chat.data.ChatDatabaseImpl;
@@ -22,19 +24,19 @@ public final class LoadConversationIdTask extends AsyncTask<Void, Void, Integer>
     @Override
     protected Integer doInBackground(Void... voids) {
         ChatDatabaseImpl dao = (ChatDatabaseImpl) DatabaseHolder.get(activity.getApplicationContext()).database.conversationDao();
-        d1.j_2 query = d1.j_2.d("SELECT id FROM Conversation where mac_address = ? ORDER BY id DESC LIMIT 1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM Conversation where mac_address = ? ORDER BY id DESC LIMIT 1", 1);
         if (macAddress == null) {
-            query.f(1);
+            query.bindNull(1);
         } else {
-            query.g(macAddress, 1);
+            query.bindString(1, macAddress);
         }
-        Cursor cursor = dao.database.h(query);
+        Cursor cursor = dao.database.query(query);
         try {
             // Null when the address has no rows or the id column is NULL.
             return cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : null;
         } finally {
             cursor.close();
-            query.h();
+            query.release();
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.room.RoomSQLiteQuery;
 
 import com.cylario.simplebluetoothchat.ChatActivity;
 
@@ -45,16 +46,16 @@ public final class LoadMessagesTask extends AsyncTask<Void, Void, List<ChatMessa
             ChatDatabaseImpl dao = (ChatDatabaseImpl) DatabaseHolder.get(activity.getApplicationContext()).database.conversationDao();
             // Each id forms its own group, so min(id) equals id and the HAVING acts as id <=
             // cursor. The result is the newest 500 rows up to and including the boundary.
-            d1.j_2 query = d1.j_2.d("SELECT * FROM Conversation where mac_address = ? GROUP BY id HAVING min(id) <= ? ORDER BY id DESC LIMIT 500",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Conversation where mac_address = ? GROUP BY id HAVING min(id) <= ? ORDER BY id DESC LIMIT 500",
                     2);
             if (macAddress == null) {
-                query.f(1);
+                query.bindNull(1);
             } else {
-                query.g(macAddress, 1);
+                query.bindString(1, macAddress);
             }
             // The boundary binds to the second placeholder. The address binds to the first.
-            query.e(2, cursor);
-            Cursor rows = dao.database.h(query);
+            query.bindLong(2, cursor);
+            Cursor rows = dao.database.query(query);
             try {
                 // Column indexes are looked up once before the loop. getColumnIndexOrThrow throws
                 // if the table lacks a column.
@@ -81,21 +82,21 @@ public final class LoadMessagesTask extends AsyncTask<Void, Void, List<ChatMessa
                 }
             } finally {
                 rows.close();
-                query.h();
+                query.release();
             }
         } else {
             ChatDatabaseImpl dao = (ChatDatabaseImpl) DatabaseHolder.get(activity.getApplicationContext()).database.conversationDao();
             // This is the same query with a strict <, so the boundary row itself is excluded. The
             // two branches differ only here.
-            d1.j_2 query = d1.j_2.d("SELECT * FROM Conversation where mac_address = ? GROUP BY id HAVING min(id) < ? ORDER BY id DESC LIMIT 500",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Conversation where mac_address = ? GROUP BY id HAVING min(id) < ? ORDER BY id DESC LIMIT 500",
                     2);
             if (macAddress == null) {
-                query.f(1);
+                query.bindNull(1);
             } else {
-                query.g(macAddress, 1);
+                query.bindString(1, macAddress);
             }
-            query.e(2, cursor);
-            Cursor rows = dao.database.h(query);
+            query.bindLong(2, cursor);
+            Cursor rows = dao.database.query(query);
             try {
                 int idIndex = rows.getColumnIndexOrThrow("id");
                 int userNameIndex = rows.getColumnIndexOrThrow("user_name");
@@ -120,7 +121,7 @@ public final class LoadMessagesTask extends AsyncTask<Void, Void, List<ChatMessa
                 }
             } finally {
                 rows.close();
-                query.h();
+                query.release();
             }
         }
         return chatMessages;
@@ -148,14 +149,8 @@ public final class LoadMessagesTask extends AsyncTask<Void, Void, List<ChatMessa
                     // The prepended count is the position where the formerly first item now sits.
                     // For example, 20 new rows move position 0 to 20.
                     LinearLayoutManager layoutManager = activity.layoutManager;
-                    // This magic prevents the list from snapping to the top when updating
-                    layoutManager.x = chatMessages.size();
-                    layoutManager.y = top;
-                    LinearLayoutManager.d_2 pendingState = layoutManager.z;
-                    if (pendingState != null) {
-                        pendingState.f = -1;
-                    }
-                    layoutManager.m0();
+                    // Keeps that item at the same offset, so the list does not snap to the top
+                    layoutManager.scrollToPositionWithOffset(chatMessages.size(), top);
                 }
             } else {
                 activity.getApplicationContext();
@@ -170,7 +165,7 @@ public final class LoadMessagesTask extends AsyncTask<Void, Void, List<ChatMessa
             if (activity.loadingOlder) {
                 activity.loadingOlder = false;
             } else {
-                activity.recyclerView.g0(activity.messages.size() - 1);
+                activity.recyclerView.scrollToPosition(activity.messages.size() - 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,8 @@ package app.chat.handlers;
 import android.Manifest;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.cylario.simplebluetoothchat.DeviceListActivity;
 
 public final class LocationRationaleListener implements DialogInterface.OnClickListener {
@@ -16,7 +18,7 @@ public final class LocationRationaleListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // Same permission request and code 99 as the direct path, issued after the explanation
         // dialog.
-        a0.b_2.e(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 99);
     }

@@ -3,6 +3,8 @@ package app.chat.handlers;
 import android.Manifest;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.cylario.simplebluetoothchat.DeviceListActivity;
 
 public final class RequestLocationPermissionListener implements DialogInterface.OnClickListener {
@@ -16,7 +18,7 @@ public final class RequestLocationPermissionListener implements DialogInterface.
     public void onClick(DialogInterface dialog, int which) {
         // Request code 99 is shared with ScanButtonClickListener and LocationRationaleListener, so
         // results must be matched on 99.
-        a0.b_2.e(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 99);
     }

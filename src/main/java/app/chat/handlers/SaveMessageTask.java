@@ -3,6 +3,8 @@ package app.chat.handlers;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 
+import androidx.room.RoomDatabase;
+
 import com.cylario.simplebluetoothchat.ChatActivity;
 
 import app.chat.data.ChatDatabase;
@@ -27,16 +29,16 @@ public final class SaveMessageTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         ChatDatabase dao = DatabaseHolder.get(activity.getApplicationContext()).database.conversationDao();
         ChatDatabaseImpl daoImpl = (ChatDatabaseImpl) dao;
-        d1.h_2 database = daoImpl.database;
+        RoomDatabase database = daoImpl.database;
         // Insert the message inside a transaction
-        database.c();
+        database.beginTransaction();
         try {
-            // The finally runs database.f() even if the insert throws, and the exception still
+            // The finally runs database.endTransaction() even if the insert throws, and the exception still
             // leaves doInBackground.
-            daoImpl.insertionAdapter.e(message);
-            database.i();
+            daoImpl.insertionAdapter.insert(message);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
         return null;
     }

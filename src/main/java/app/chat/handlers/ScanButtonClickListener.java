@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BuildCompat;
 
 import com.cylario.simplebluetoothchat.DeviceListActivity;
 import com.cylario.simplebluetoothchat.R;
@@ -21,11 +24,11 @@ public final class ScanButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any result other than PERMISSION_GRANTED leads to asking for fine location.
-        if (b0.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Decide whether to explain the permission before requesting it
-            if ((!i0.a_2.b() && TextUtils.equals("android.permission.POST_NOTIFICATIONS",
+            if ((!BuildCompat.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS",
                     Manifest.permission.ACCESS_FINE_LOCATION)) || Build.VERSION.SDK_INT < 23 ? false
-                    : a0.b_2.c_2.c(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    : ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // The ?: covers the whole || expression, so below API 23 this dialog is never
                 // shown. The POST_NOTIFICATIONS comparison is always false.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity)
@@ -35,7 +38,7 @@ public final class ScanButtonClickListener implements View.OnClickListener {
                 builder.show();
             } else {
                 // Request code 99 matches the other fine-location requests.
-                a0.b_2.e(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         99);
             }

@@ -3,6 +3,10 @@ package app.chat.handlers;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.cylario.simplebluetoothchat.ChatActivity;
 
 import app.chat.data.ChatDatabaseImpl;
@@ -24,25 +28,25 @@ public final class SendMessageTask extends AsyncTask<Void, Void, String> {
         // The cast to ChatDatabaseImpl gives direct access to its fields, and it throws
         // ClassCastException if conversationDao returns any other type.
         ChatDatabaseImpl dao = (ChatDatabaseImpl) DatabaseHolder.get(activity.getApplicationContext()).database.conversationDao();
-        d1.l_2 deleteStatement = dao.deleteStatement;
-        i1.e_2 statement = deleteStatement.a();
-        d1.h_2 database = dao.database;
+        SharedSQLiteStatement deleteStatement = dao.deleteStatement;
+        SupportSQLiteStatement statement = deleteStatement.acquire();
+        RoomDatabase database = dao.database;
         // Run the DAO's prepared statement for this address inside a transaction
-        database.c();
+        database.beginTransaction();
         try {
             // A null address takes its own call. Both branches use index 1.
             if (macAddress == null) {
-                statement.e(1);
+                statement.bindNull(1);
             } else {
-                statement.f(macAddress, 1);
+                statement.bindString(1, macAddress);
             }
-            statement.g();
-            database.i();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            // The finally runs even when the statement throws, so database.f() and
-            // deleteStatement.c(statement) always happen.
-            database.f();
-            deleteStatement.c(statement);
+            // The finally runs even when the statement throws, so database.endTransaction() and
+            // deleteStatement.release(statement) always happen.
+            database.endTransaction();
+            deleteStatement.release(statement);
         }
         // "success" is the only value returned. If the body throws, onPostExecute is never
         // reached.

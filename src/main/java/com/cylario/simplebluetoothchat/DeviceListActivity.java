@@ -19,10 +19,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
 
 import ui.adapter.DeviceScanAdapter;
 
@@ -43,8 +44,6 @@ import com.google.android.gms.internal.ads.ft;
 import com.google.android.gms.internal.ads.m40;
 import com.google.android.gms.internal.ads.nm;
 import com.google.android.gms.location.LocationRequest;
-
-import compat.PermissionCompat;
 
 import handlers.AdsInitializationListener;
 import app.chat.handlers.DeviceDismissListener;
@@ -116,7 +115,7 @@ public class DeviceListActivity extends Activity {
                     noNewDevicesText.setVisibility(View.GONE);
                     newDevicesList.setVisibility(View.VISIBLE);
                     newDevicesAdapter.items = newDevices;
-                    newDevicesAdapter.a.b();
+                    newDevicesAdapter.notifyDataSetChanged();
                 }
                 // When discovery is finished, change the Activity title
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
@@ -152,7 +151,7 @@ public class DeviceListActivity extends Activity {
                 newDevices.add(bluetoothDevice2);
 
                 newDevicesAdapter.items = newDevices;
-                newDevicesAdapter.a.b();
+                newDevicesAdapter.notifyDataSetChanged();
 
                 // The list or the empty-text view is shown, never both; the check runs after every
                 // item has been added.
@@ -178,7 +177,7 @@ public class DeviceListActivity extends Activity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The fine-location grant is checked again before scanning. If location
                     // services are off, the settings check runs instead of the scan.
-                    if (PermissionCompat.checkSelfPermission(this,
+                    if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                         if (isLocationEnabled()) {
@@ -252,23 +251,23 @@ public class DeviceListActivity extends Activity {
         newDevicesList.setAdapter(newDevicesAdapter);
 
         // Initialize layout managers and animators
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         pairedDevicesList.setLayoutManager(linearLayoutManager);
         pairedDevicesList.setItemAnimator(new DefaultItemAnimator());
-        pairedDevicesList.i(new m(this));
+        pairedDevicesList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         pairedDevicesList.setHasFixedSize(true);
 
         // A LayoutManager can be attached to only one RecyclerView, so the second list gets a new
         // one.
-        linearLayoutManager = new LinearLayoutManager(1);
+        linearLayoutManager = new LinearLayoutManager(this);
         newDevicesList.setLayoutManager(linearLayoutManager);
         newDevicesList.setItemAnimator(new DefaultItemAnimator());
-        newDevicesList.i(new m(this));
+        newDevicesList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         newDevicesList.setHasFixedSize(true);
 
         // The click position indexes pairedDevices directly, so this list must not be replaced or
         // reordered apart from the adapter.
-        pairedDevicesList.v.add(new RecyclerItemClickListener(getApplicationContext(), pairedDevicesList,
+        pairedDevicesList.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), pairedDevicesList,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -294,7 +293,7 @@ public class DeviceListActivity extends Activity {
                 }));
 
         // Same handling as the paired list, but the position indexes newDevices.
-        newDevicesList.v.add(new RecyclerItemClickListener(getApplicationContext(), newDevicesList,
+        newDevicesList.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), newDevicesList,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -339,7 +338,7 @@ public class DeviceListActivity extends Activity {
             }
         }
         pairedDevicesAdapter.items = this.pairedDevices;
-        pairedDevicesAdapter.a.b();
+        pairedDevicesAdapter.notifyDataSetChanged();
 
 
         if (this.pairedDevices.size() > 0) {

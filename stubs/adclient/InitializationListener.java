@@ -1,0 +1,6 @@
+// Stands in for the ads SDK's OnInitializationCompleteListener.
+package adclient;
+
+public interface InitializationListener {
+    void onInitializationComplete(InitializationStatus status);
+}
