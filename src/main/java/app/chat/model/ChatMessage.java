@@ -15,14 +15,9 @@ public final class ChatMessage {
     public String userName;
     @ColumnInfo(name = "mac_address")
     public String macAddress;
-    @ColumnInfo(name = "chat")
     public String chat;
-    @ColumnInfo(name = "type")
     public String type;
-    @ColumnInfo(name = "date")
     public String date;
-    @ColumnInfo(name = "time")
     public String time;
-    @ColumnInfo(name = "seconds")
     public String seconds;
 }
