@@ -104,6 +104,12 @@ public class DeviceListActivity extends Activity {
                 BluetoothDevice2 bluetoothDevice2;
                 // If it's already paired, skip it, because it's been listed already
                 if (device != null && device.getBondState() != BluetoothDevice.BOND_BONDED) {
+                    // A device that discovery reports again is listed once.
+                    for (BluetoothDevice2 listed : newDevices) {
+                        if (device.getAddress().equals(listed.address)) {
+                            return;
+                        }
+                    }
                     bluetoothDevice2 = new BluetoothDevice2();
                     bluetoothDevice2.name = device.getName();
                     bluetoothDevice2.address = device.getAddress();
@@ -535,6 +541,10 @@ public class DeviceListActivity extends Activity {
             bluetoothAdapter.cancelDiscovery();
 
         }
+
+        // A new scan starts from an empty list of new devices
+        newDevices.clear();
+        newDevicesAdapter.notifyDataSetChanged();
 
         // Request discover from BluetoothAdapter
         bluetoothAdapter.startDiscovery();

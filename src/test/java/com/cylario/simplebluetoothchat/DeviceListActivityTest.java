@@ -152,7 +152,8 @@ public class DeviceListActivityTest {
 
         BluetoothDevice bonded = device("00:11:22:33:44:77", "Paired");
         shadowOf(bonded).setBondState(BluetoothDevice.BOND_BONDED);
-        for (BluetoothDevice d : new BluetoothDevice[]{bonded, device("00:11:22:33:44:88", "New")}) {
+        for (BluetoothDevice d : new BluetoothDevice[]{bonded, device("00:11:22:33:44:88", "New"),
+                device("00:11:22:33:44:88", "New")}) {
             app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, d));
         }
         idle();
@@ -163,6 +164,9 @@ public class DeviceListActivityTest {
         assertEquals(View.VISIBLE, a.newDevicesList.getVisibility());
         assertEquals(View.GONE, a.scanProgressBar.getVisibility());
         assertEquals(a.getString(R.string.select_device), a.getTitle().toString());
+        // A second scan starts from an empty list.
+        a.findViewById(R.id.deviceList_scanDevices).performClick();
+        assertTrue(a.newDevices.isEmpty());
     }
 
     @Test
