@@ -4,8 +4,9 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 import com.cylario.simplebluetoothchat.DeviceListActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class DeviceResolutionFailureListener implements v3.d_2 {
+public final class DeviceResolutionFailureListener implements OnFailureListener {
     private final DeviceListActivity activity;
 
     public DeviceResolutionFailureListener(DeviceListActivity activity) {
@@ -13,7 +14,7 @@ public final class DeviceResolutionFailureListener implements v3.d_2 {
     }
 
     @Override
-    public void f(Exception exception) {
+    public void onFailure(Exception exception) {
         // Only a3.g_2 failures are handled. Any other exception is dropped silently.
         if (exception instanceof a3.g_2) {
             try {

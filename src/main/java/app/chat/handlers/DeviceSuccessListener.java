@@ -1,11 +1,13 @@
 package app.chat.handlers;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
- * Ignores the result passed to a(). Nothing runs on success.
+ * Ignores the result passed to onSuccess(). Nothing runs on success.
  */
-public final class DeviceSuccessListener implements v3.e_2 {
+public final class DeviceSuccessListener implements OnSuccessListener<Object> {
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         // No-op
     }
 }

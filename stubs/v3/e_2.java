@@ -1,6 +1,0 @@
-// Stands in for Play services' OnSuccessListener.
-package v3;
-
-public interface e_2 {
-    void a(Object result);
-}
