@@ -12,8 +12,6 @@ public final class MobileAdsSettingManager {
     public final Object lock = new Object();
     public final Object serviceLock = new Object();
     public final List<InitializationListener> listeners = new ArrayList<>();
-    // no request configuration is set here
-    public final Object requestConfiguration = new Object();
     public boolean isInitializing;
     public boolean isInitialized;
     public AdsService service;

@@ -32,13 +32,11 @@ public final class InstantAppDetector implements dm0 {
         Context applicationContext = context.getApplicationContext();
 
         // Using the previously cached value
-        Context cachedContext = appContext;
-        if (cachedContext != null) {
-            Boolean cachedResult = instantAppCache;
+        if (appContext != null) {
             // A hit needs the same application context instance. Any other instance forces a fresh
             // check.
-            if (cachedResult != null && cachedContext == applicationContext) {
-                return cachedResult;
+            if (instantAppCache != null && appContext == applicationContext) {
+                return instantAppCache;
             }
         }
         instantAppCache = null;

@@ -110,21 +110,18 @@ public final class MultiTypeWrapper implements SqlBindable, kx1, lo0 {
             uk flag = dl.v0;
             int threshold = (Integer) AdsSettings.instance.flags.getValue(flag);
 
-            zi1 showAdapter = (zi1) adapterHolder.b;
             // Below the flag value the context is not passed to m1(). Otherwise W2 receives the
             // context wrapped in an ObjectHolder.
             if (currentValue < threshold) {
-                showAdapter.getClass();
                 try {
-                    showAdapter.a.m1();
+                    adapter.a.m1();
                     return;
                 } catch (Throwable t) {
                     throw new oi1(t);
                 }
             } else {
-                showAdapter.getClass();
                 try {
-                    showAdapter.a.W2(new dynamic.ObjectHolder<>(context));
+                    adapter.a.W2(new dynamic.ObjectHolder<>(context));
                     return;
                 } catch (Throwable t) {
                     throw new oi1(t);

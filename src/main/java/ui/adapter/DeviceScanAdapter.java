@@ -72,8 +72,8 @@ public final class DeviceScanAdapter extends RecyclerView.Adapter {
 
         public DeviceViewHolder(View view) {
             super(view);
-            addressView = (TextView) view.findViewById(R.id.deviceScanAdapter_address);
-            nameView = (TextView) view.findViewById(R.id.deviceScanAdapter_name);
+            addressView = view.findViewById(R.id.deviceScanAdapter_address);
+            nameView = view.findViewById(R.id.deviceScanAdapter_name);
         }
     }
 }

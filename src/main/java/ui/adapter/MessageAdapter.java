@@ -108,8 +108,8 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
         public SentMessageViewHolder(View view) {
             super(view);
-            bodyView = (TextView) view.findViewById(R.id.text_message_body);
-            timeView = (TextView) view.findViewById(R.id.text_message_time);
+            bodyView = view.findViewById(R.id.text_message_body);
+            timeView = view.findViewById(R.id.text_message_time);
         }
     }
 
@@ -120,8 +120,8 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
         public ReceivedMessageViewHolder(View view) {
             super(view);
-            bodyView = (TextView) view.findViewById(R.id.text_message_body);
-            timeView = (TextView) view.findViewById(R.id.text_message_time);
+            bodyView = view.findViewById(R.id.text_message_body);
+            timeView = view.findViewById(R.id.text_message_time);
         }
     }
 
@@ -131,7 +131,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
         public DateTitleViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.item_title_textView);
+            titleView = view.findViewById(R.id.item_title_textView);
         }
     }
 }

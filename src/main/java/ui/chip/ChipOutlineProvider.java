@@ -23,9 +23,9 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         // Read on every call, so a later change to j applies at the next outline update. When j is
         // null, mc.c fills the outline.
-        com.google.android.material.chip.a_2 chip = this.chip.j;
-        if (chip != null) {
-            chip.getOutline(outline);
+        com.google.android.material.chip.a_2 drawable = this.chip.j;
+        if (drawable != null) {
+            drawable.getOutline(outline);
         } else {
             mc.c(outline);
         }

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.room.RoomSQLiteQuery;
 
 import com.cylario.simplebluetoothchat.ChatActivity;
@@ -148,12 +147,10 @@ public final class LoadMessagesTask extends AsyncTask<Void, Void, List<ChatMessa
 
                     // The prepended count is the position where the formerly first item now sits.
                     // For example, 20 new rows move position 0 to 20.
-                    LinearLayoutManager layoutManager = activity.layoutManager;
                     // Keeps that item at the same offset, so the list does not snap to the top
-                    layoutManager.scrollToPositionWithOffset(chatMessages.size(), top);
+                    activity.layoutManager.scrollToPositionWithOffset(chatMessages.size(), top);
                 }
             } else {
-                activity.getApplicationContext();
                 // The first load creates the adapter over activity.messages and skips the
                 // scroll-restore step.
                 activity.adapter = new MessageAdapter(activity.messages);

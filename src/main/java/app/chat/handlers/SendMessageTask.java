@@ -66,7 +66,6 @@ public final class SendMessageTask extends AsyncTask<Void, Void, String> {
                     activity.adapter.notifyDataSetChanged();
                 }
                 else {
-                    activity.getApplicationContext();
                     // The first use builds the adapter over activity.messages itself.
                     activity.adapter = new MessageAdapter(activity.messages);
                     activity.recyclerView.setAdapter(activity.adapter);

@@ -64,7 +64,6 @@ import java.util.Set;
 
 import listener.RecyclerItemClickListener;
 
-import location.LocationApis;
 import location.SettingsCheckRequest;
 
 import model.BluetoothDevice2;
@@ -114,8 +113,6 @@ public class DeviceListActivity extends Activity {
                     bluetoothDevice2.name = device.getName();
                     bluetoothDevice2.address = device.getAddress();
 
-                    device.getName();
-                    device.getAddress();
                     // Add the device to the list of new devices
                     newDevices.add(bluetoothDevice2);
                     noNewDevicesText.setVisibility(View.GONE);
@@ -380,8 +377,6 @@ public class DeviceListActivity extends Activity {
                     settingManager.connectService(this);
                     settingManager.service.setInitializationListener(new InitStatusCallback(settingManager));
                     settingManager.service.setAdapterCreator(new bv());
-                    settingManager.requestConfiguration.getClass();
-                    settingManager.requestConfiguration.getClass();
                 } catch (RemoteException e) {
                     m40.h("MobileAdsSettingManager initialization failed", e);
                 }
@@ -449,7 +444,6 @@ public class DeviceListActivity extends Activity {
         ArrayList arrayList = new ArrayList();
         arrayList.add(mLocationRequest);
 
-        int clientVersion = LocationApis.clientVersion;
         SettingsCheckRequest settingsRequest = new SettingsCheckRequest(arrayList, false, false);
         SettingsApiClient settingsClient = new SettingsApiClient(this);
 
@@ -461,7 +455,6 @@ public class DeviceListActivity extends Activity {
         PendingTask task = settingsClient.runApiCall(0, callBuilder.build());
 
         DeviceSuccessListener onSuccessListener = new DeviceSuccessListener();
-        task.getClass();
         CallbackExecutor mainExecutor = TaskThreads.mainThread;
         SuccessListenerEntry successEntry = new SuccessListenerEntry(mainExecutor, onSuccessListener);
         task.listenerQueue.add(successEntry);
@@ -470,7 +463,7 @@ public class DeviceListActivity extends Activity {
         LifecycleHost lifecycleHost = LifecycleCallback.b(this);
         // findCallback returns null until a TaskOnStopCallback is registered for this host; a new
         // one is then created for it.
-        TaskOnStopCallback stopCallback = (TaskOnStopCallback) lifecycleHost.findCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
+        TaskOnStopCallback stopCallback = lifecycleHost.findCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
         if (stopCallback == null) {
             stopCallback = new TaskOnStopCallback(lifecycleHost);
         }
@@ -483,14 +476,14 @@ public class DeviceListActivity extends Activity {
         task.flushIfComplete();
 
         // The failure listener gets this activity; the success listener is built without it.
-        DeviceResolutionFailureListener locationCallback = new DeviceResolutionFailureListener(this);
-        FailureListenerEntry failureEntry = new FailureListenerEntry(mainExecutor, locationCallback);
+        DeviceResolutionFailureListener onFailureListener = new DeviceResolutionFailureListener(this);
+        FailureListenerEntry failureEntry = new FailureListenerEntry(mainExecutor, onFailureListener);
         task.listenerQueue.add(failureEntry);
 
         // The host is looked up again, so the failure entry is tied to whichever
         // TaskOnStopCallback is registered at this point.
         LifecycleHost lifecycleHost2 = LifecycleCallback.b(this);
-        TaskOnStopCallback stopCallback2 = (TaskOnStopCallback) lifecycleHost2.findCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
+        TaskOnStopCallback stopCallback2 = lifecycleHost2.findCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
         if (stopCallback2 == null) {
             stopCallback2 = new TaskOnStopCallback(lifecycleHost2);
         }
@@ -515,9 +508,8 @@ public class DeviceListActivity extends Activity {
     public final void onDestroy() {
         // The ad view is released before super.onDestroy. It is null-checked because the field is
         // set near the end of onCreate.
-        AdView tmpView = adView;
-        if (tmpView != null) {
-            tmpView.a();
+        if (adView != null) {
+            adView.a();
         }
 
         super.onDestroy();
@@ -554,20 +546,18 @@ public class DeviceListActivity extends Activity {
     public final void onPause() {
         // The ad is paused before the activity pauses and resumed before it resumes. Both are
         // null-checked because the field is only set near the end of onCreate.
-        AdView tmpView = adView;
-        if (tmpView != null) {
+        if (adView != null) {
             // Pause the ad
-            tmpView.c();
+            adView.c();
         }
         super.onPause();
     }
 
     @Override
     public final void onResume() {
-        AdView tmpView = adView;
-        if (tmpView != null) {
+        if (adView != null) {
             // Resume the ad
-            tmpView.d();
+            adView.d();
         }
         super.onResume();
     }
