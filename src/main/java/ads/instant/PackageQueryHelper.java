@@ -18,11 +18,11 @@ public final class PackageQueryHelper {
     /**
      * Throws NameNotFoundException when the package is not installed.
      */
-    public final ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public final ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
-    public final PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public final PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 

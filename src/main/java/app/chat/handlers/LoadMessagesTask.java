@@ -24,18 +24,18 @@ import java.util.List;
 @SuppressLint("StaticFieldLeak")
 public final class LoadMessagesTask extends AsyncTask<Void, Void, List<ChatMessage>> {
     /**
-     * This is an id boundary, not a database Cursor.
+     * The id that bounds the loaded messages from above.
      */
-    private final int cursor;
+    private final int boundaryId;
     private final ChatActivity activity;
     private final boolean moreRecent;
     private final String macAddress;
 
-    public LoadMessagesTask(int cursor, ChatActivity activity, String macAddress, boolean moreRecent) {
+    public LoadMessagesTask(int boundaryId, ChatActivity activity, String macAddress, boolean moreRecent) {
         this.activity = activity;
         this.moreRecent = moreRecent;
         this.macAddress = macAddress;
-        this.cursor = cursor;
+        this.boundaryId = boundaryId;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class LoadMessagesTask extends AsyncTask<Void, Void, List<ChatMessa
         if (moreRecent) {
             ChatDatabaseImpl dao = (ChatDatabaseImpl) DatabaseHolder.get(activity.getApplicationContext()).database.conversationDao();
             // Each id forms its own group, so min(id) equals id and the HAVING acts as id <=
-            // cursor. The result is the newest 500 rows up to and including the boundary.
+            // boundaryId. The result is the newest 500 rows up to and including the boundary.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Conversation where mac_address = ? GROUP BY id HAVING min(id) <= ? ORDER BY id DESC LIMIT 500",
                     2);
             if (macAddress == null) {
@@ -53,7 +53,7 @@ public final class LoadMessagesTask extends AsyncTask<Void, Void, List<ChatMessa
                 query.bindString(1, macAddress);
             }
             // The boundary binds to the second placeholder. The address binds to the first.
-            query.bindLong(2, cursor);
+            query.bindLong(2, boundaryId);
             Cursor rows = dao.database.query(query);
             try {
                 // Column indexes are looked up once before the loop. getColumnIndexOrThrow throws
@@ -94,7 +94,7 @@ public final class LoadMessagesTask extends AsyncTask<Void, Void, List<ChatMessa
             } else {
                 query.bindString(1, macAddress);
             }
-            query.bindLong(2, cursor);
+            query.bindLong(2, boundaryId);
             Cursor rows = dao.database.query(query);
             try {
                 int idIndex = rows.getColumnIndexOrThrow("id");
