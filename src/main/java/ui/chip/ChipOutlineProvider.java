@@ -2,6 +2,7 @@ package ui.chip;
 
 import android.annotation.TargetApi;
 import android.graphics.Outline;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -19,7 +20,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
      * Outlines exist from API 21 on.
      */
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void getOutline(View view, Outline outline) {
         // Read on every call, so a later change to j applies at the next outline update. When j is
         // null, mc.c fills the outline.

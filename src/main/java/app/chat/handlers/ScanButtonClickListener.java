@@ -27,7 +27,7 @@ public final class ScanButtonClickListener implements View.OnClickListener {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Decide whether to explain the permission before requesting it
             if ((!BuildCompat.isAtLeastT() && TextUtils.equals("android.permission.POST_NOTIFICATIONS",
-                    Manifest.permission.ACCESS_FINE_LOCATION)) || Build.VERSION.SDK_INT < 23 ? false
+                    Manifest.permission.ACCESS_FINE_LOCATION)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? false
                     : ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // The ?: covers the whole || expression, so below API 23 this dialog is never
                 // shown. The POST_NOTIFICATIONS comparison is always false.
