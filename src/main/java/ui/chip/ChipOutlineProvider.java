@@ -8,6 +8,7 @@ import android.view.ViewOutlineProvider;
 
 import com.google.android.gms.internal.ads.mc;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final Chip chip;
@@ -24,7 +25,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         // Read on every call, so a later change to j applies at the next outline update. When j is
         // null, mc.c fills the outline.
-        com.google.android.material.chip.a_2 drawable = this.chip.j;
+        ChipDrawable drawable = this.chip.j;
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

@@ -6,7 +6,7 @@ import android.graphics.Outline;
 import android.graphics.Rect;
 
 import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.a_2;
+import com.google.android.material.chip.ChipDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class ChipTest {
         chip.performClick();
         assertEquals(List.of(true, false), changes);
 
-        chip.j = new a_2();
+        chip.j = new ChipDrawable();
         chip.j.setBounds(0, 0, 100, 40);
         Outline outline = new Outline();
         chip.getOutlineProvider().getOutline(chip, outline);

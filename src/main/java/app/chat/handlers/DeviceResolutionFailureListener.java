@@ -4,6 +4,8 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 import com.cylario.simplebluetoothchat.DeviceListActivity;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnFailureListener;
 
 public final class DeviceResolutionFailureListener implements OnFailureListener {
@@ -15,13 +17,13 @@ public final class DeviceResolutionFailureListener implements OnFailureListener 
 
     @Override
     public void onFailure(Exception exception) {
-        // Only a3.g_2 failures are handled. Any other exception is dropped silently.
-        if (exception instanceof a3.g_2) {
+        // Only ResolvableApiException failures are handled. Any other exception is dropped silently.
+        if (exception instanceof ResolvableApiException) {
             try {
                 // Show the resolution dialog by calling startIntentSenderForResult().
-                PendingIntent resolution = ((a3.g_2) exception).f.i;
+                PendingIntent resolution = ((ResolvableApiException) exception).getResolution();
                 if (resolution != null) {
-                    c3.l_2.d(resolution);
+                    Preconditions.checkNotNull(resolution);
                     // Request code 1 is what the activity receives in onActivityResult. The call
                     // passes a null fill-in intent and zero flags.
                     activity.startIntentSenderForResult(resolution.getIntentSender(),

@@ -11,7 +11,7 @@ import ui.chip.ChipOutlineProvider;
 
 public class Chip extends CheckBox {
     public CompoundButton.OnCheckedChangeListener n;
-    public a_2 j;
+    public ChipDrawable j;
 
     public Chip(Context context) {
         this(context, null);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 
 import location.SettingsCheckRequest;
@@ -33,7 +34,7 @@ public final class ft {
             // high accuracy (100) needs GPS; the other priorities need GPS or network
             if (r.f == 100 ? !gps : !gps && !network) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                task.complete(null, new a3.g_2(
+                task.complete(null, new ResolvableApiException(
                         PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)));
                 return;
             }

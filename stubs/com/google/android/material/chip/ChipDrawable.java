@@ -9,7 +9,7 @@ import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-public class a_2 extends Drawable {
+public class ChipDrawable extends Drawable {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     @Override
