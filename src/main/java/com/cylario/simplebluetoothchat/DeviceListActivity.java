@@ -398,7 +398,7 @@ public class DeviceListActivity extends Activity {
         adView = findViewById(R.id.adView);
         AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
         AdLoadRequest adRequest = new AdLoadRequest(builder);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public final boolean isLocationEnabled() {
@@ -509,7 +509,7 @@ public class DeviceListActivity extends Activity {
         // The ad view is released before super.onDestroy. It is null-checked because the field is
         // set near the end of onCreate.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -548,7 +548,7 @@ public class DeviceListActivity extends Activity {
         // null-checked because the field is only set near the end of onCreate.
         if (adView != null) {
             // Pause the ad
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -557,7 +557,7 @@ public class DeviceListActivity extends Activity {
     public final void onResume() {
         if (adView != null) {
             // Resume the ad
-            adView.d();
+            adView.resume();
         }
         super.onResume();
     }

@@ -16,20 +16,20 @@ public final class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a() {
+    public void destroy() {
         state = "destroyed";
     }
 
-    public void b(AdLoadRequest request) {
+    public void loadAd(AdLoadRequest request) {
         this.request = request;
         state = "loaded";
     }
 
-    public void c() {
+    public void pause() {
         state = "paused";
     }
 
-    public void d() {
+    public void resume() {
         state = "resumed";
     }
 }
