@@ -7,7 +7,6 @@ import androidx.room.RoomDatabase;
 
 import com.cylario.simplebluetoothchat.ChatActivity;
 
-import app.chat.data.ChatDatabase;
 import app.chat.data.ChatDatabaseImpl;
 import app.chat.holder.DatabaseHolder;
 import app.chat.model.ChatMessage;
@@ -27,15 +26,14 @@ public final class SaveMessageTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        ChatDatabase dao = DatabaseHolder.get(activity.getApplicationContext()).database.conversationDao();
-        ChatDatabaseImpl daoImpl = (ChatDatabaseImpl) dao;
-        RoomDatabase database = daoImpl.database;
+        ChatDatabaseImpl dao = (ChatDatabaseImpl) DatabaseHolder.get(activity.getApplicationContext()).database.conversationDao();
+        RoomDatabase database = dao.database;
         // Insert the message inside a transaction
         database.beginTransaction();
         try {
             // The finally runs database.endTransaction() even if the insert throws, and the exception still
             // leaves doInBackground.
-            daoImpl.insertionAdapter.insert(message);
+            dao.insertionAdapter.insert(message);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
