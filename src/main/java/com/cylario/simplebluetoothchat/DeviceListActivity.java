@@ -476,8 +476,8 @@ public class DeviceListActivity extends Activity {
         task.flushIfComplete();
 
         // The failure listener gets this activity; the success listener is built without it.
-        DeviceResolutionFailureListener onFailureListener = new DeviceResolutionFailureListener(this);
-        FailureListenerEntry failureEntry = new FailureListenerEntry(mainExecutor, onFailureListener);
+        DeviceResolutionFailureListener locationCallback = new DeviceResolutionFailureListener(this);
+        FailureListenerEntry failureEntry = new FailureListenerEntry(mainExecutor, locationCallback);
         task.listenerQueue.add(failureEntry);
 
         // The host is looked up again, so the failure entry is tied to whichever
